@@ -1,0 +1,36 @@
+package app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.draletro.bubblee.MainActivity;
+
+public class BackKeyListener implements DialogInterface.OnKeyListener
+{
+	public final View view;
+	public final Dialog dialog;
+	public final MainActivity activity;
+
+	public BackKeyListener(MainActivity activity, View view, Dialog dialog)
+	{
+		this.activity = activity;
+		this.view = view;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2)
+	{
+		// Only the back key is consumed. Returning true stops the dialog's own back handling, so
+		// animatePopup performs the close.
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			MainActivity.animatePopup(activity, view, false, dialog);
+			return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,35 @@
+package app;
+
+import android.animation.ValueAnimator;
+
+import com.draletro.bubblee.BubbleEmitterView;
+
+import java.util.UUID;
+
+/**
+ * Writes the animated Float into y of the bubble with the matching id; the animator must produce
+ * Float values.
+ */
+public class BubbleIdAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final BubbleEmitterView emitterView;
+
+    public final UUID bubbleId;
+
+    public BubbleIdAlphaUpdater(BubbleEmitterView emitterView, UUID bubbleId) {
+        this.emitterView = emitterView;
+        this.bubbleId = bubbleId;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Float size;
+        // invalidate runs once for every bubble in the list, whether or not its id matches.
+        for (BubbleEmitterView.Particle bubble : this.emitterView.bubbles) {
+            if (bubble.uuid.equals(this.bubbleId)) {
+                size = (Float) animation.getAnimatedValue();
+                bubble.y = size;
+            }
+            this.emitterView.invalidate();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.draletro.bubblee.MainActivity;
+
+public class ClickHideListenerAlt implements View.OnClickListener {
+    public final View view;
+    public final Dialog dialog;
+    public final MainActivity activity;
+
+    public ClickHideListenerAlt(MainActivity activity, View view, Dialog dialog) {
+        this.activity = activity;
+        this.view = view;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Makes the same call as BackKeyListenerB, so a click and the back key close the sheet the
+        // same way.
+        MainActivity.animateSheet(activity, view, false, dialog);
+    }
+}

@@ -1,0 +1,28 @@
+package app;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.draletro.bubblee.MainActivity;
+
+public class ClickShowListener implements View.OnClickListener
+{
+	public final View view;
+	public final Dialog dialog;
+	public final MainActivity activity;
+
+	public ClickShowListener(MainActivity activity, View view, Dialog dialog)
+	{
+		this.activity = activity;
+		this.view = view;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View arg0)
+	{
+		// Passes false to animatePanel, the same call BackKeyListenerAlt makes on the back key.
+		MainActivity.animatePanel(activity, view, false, dialog);
+	}
+
+}

@@ -1,0 +1,26 @@
+package app;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.draletro.bubblee.MainActivity;
+
+public class HideOnShowListener implements DialogInterface.OnShowListener
+{
+	public final View view;
+	public final MainActivity activity;
+
+	public HideOnShowListener(MainActivity activity, View view)
+	{
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void onShow(DialogInterface arg0)
+	{
+		// Opens with animatePopup once the dialog is shown; no dialog is passed when opening.
+		MainActivity.animatePopup(activity, view, true, null);
+	}
+
+}

@@ -1,0 +1,16 @@
+package app;
+
+import android.content.DialogInterface;
+
+/**
+ * Ignores every click, whatever the button index.
+ */
+public final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
+
+    public NoOpDialogClickListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

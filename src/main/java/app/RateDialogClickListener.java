@@ -1,0 +1,24 @@
+package app;
+
+import android.view.View;
+
+import com.draletro.bubblee.MainActivity;
+
+public class RateDialogClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public final b.b.c.g dialog;
+
+    public RateDialogClickListener(MainActivity activity, b.b.c.g dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Hands the package name and the activity to a_2.m first; the dialog is dismissed after
+        // that call returns.
+        c.b.a.a.a_2.m("com.draletro.bubbleepro", this.activity);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+public final class RateLaterClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final b.b.c.g dialog;
+
+    public RateLaterClickListener(Activity activity, b.b.c.g dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Writes -1 as the last-ask time, the same value the rating dialog writes. apply saves
+        // asynchronously before the dismiss.
+        activity.getSharedPreferences("SP_RATE_LIBRARY", Context.MODE_PRIVATE)
+                .edit()
+                .putLong("SP_KEY_LAST_ASK_TIME", -1L)
+                .apply();
+        dialog.dismiss();
+    }
+}

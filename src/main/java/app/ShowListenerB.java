@@ -1,0 +1,22 @@
+package app;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.draletro.bubblee.MainActivity;
+
+public class ShowListenerB implements DialogInterface.OnShowListener {
+    public final View view;
+    public final MainActivity activity;
+
+    public ShowListenerB(MainActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onShow(DialogInterface arg0) {
+        // Opens with animateSheet once the dialog is shown; no dialog is passed when opening.
+        MainActivity.animateSheet(activity, view, true, null);
+    }
+}

@@ -1,0 +1,5 @@
+package app.switchanim;
+
+// Listener type accepted by ToggleView.setOnToggledListener
+public interface ToggleListener {
+}

@@ -1,0 +1,54 @@
+package c.b.a.a.z.a;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import b.b.h.c_2;
+
+import com.draletro.bubblee.R;
+
+public class a_2 {
+    public static final int[] a = {android.R.attr.theme, R.attr.theme};
+    public static final int[] b = {R.attr.materialThemeOverlay};
+
+    /**
+     * Wraps the context with materialThemeOverlay; returns it unchanged when the overlay id is 0
+     * or the context already carries that overlay.
+     */
+    public static Context a(Context themedContext, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray overlayTheme = themedContext.obtainStyledAttributes(attrs, b, defStyleAttr, defStyleRes);
+        int themeId = overlayTheme.getResourceId(0, 0);
+        overlayTheme.recycle();
+
+        boolean hasOverlay = themeId != 0; // Allow overlay of 0 to disable the overlay
+        // Comparing the wrapper's id stops the same overlay from being stacked twice.
+        boolean isAlreadyWrapped = themedContext instanceof c_2 && ((c_2) themedContext).a == themeId;
+
+        if (!hasOverlay || isAlreadyWrapped) {
+            return themedContext;
+        }
+
+        Context contextWithOverlay = new c_2(themedContext, themeId);
+
+        TypedArray themeArray = themedContext.obtainStyledAttributes(attrs, a);
+        int androidTheme = themeArray.getResourceId(0, 0);
+        int appTheme = themeArray.getResourceId(1, 0);
+        themeArray.recycle();
+
+        int theme;
+        // android:theme wins over the app theme attribute; applying it with force keeps it above
+        // the overlay.
+        if (androidTheme != 0) {
+            theme = androidTheme;
+        } else {
+            theme = appTheme;
+        }
+
+        if (theme != 0) {
+            contextWithOverlay.getTheme().applyStyle(theme, true);
+        }
+
+        return contextWithOverlay;
+    }
+}

@@ -1,0 +1,78 @@
+package com.draletro.bubblee;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import androidx.core.app.NotificationCompat;
+
+import app.core.helpers.NotificationHelper;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+/**
+ * Sets up process-wide state that other classes read through static fields, so those fields are
+ * null until onCreate has run.
+ */
+public class BubbleApp extends Application
+{
+    @SuppressLint("StaticFieldLeak")
+    public static Context appContext;
+    public static SharedPreferences preferences;
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // The application context is held statically, not an activity, so keeping it does not pin
+        // a destroyed screen.
+        appContext = getApplicationContext();
+        preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
+        int i = Build.VERSION.SDK_INT;
+
+        Context context = appContext;
+        // NotificationChannel exists only from API 26, so older devices skip channel setup and
+        // post without a channel.
+        if (i >= 26)
+        {
+            NotificationChannel channel = new NotificationChannel("com.draletro.bubblee.notifchannel", "BUBBLEE CHANNEL",NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            channel.enableVibration(false);
+            channel.enableLights(false);
+            // A null sound plus disabled vibration and lights keeps notifications on this channel
+            // silent.
+            channel.setSound(null,null);
+            // The shared manager is filled in only when empty, so a manager already stored by
+            // NotificationHelper is reused rather than replaced.
+            if (NotificationHelper.notificationManager == null)
+            {
+                NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            }
+            NotificationHelper.notificationManager.createNotificationChannel(channel);
+            NotificationChannel channel_ = new NotificationChannel("com.draletro.bubblee.notifalarmchannel", "BUBBLEE ALARM CHANNEL",NotificationManager.IMPORTANCE_DEFAULT);
+            channel_.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            channel_.enableVibration(false);
+            channel_.enableLights(false);
+            channel_.setSound(null,null);
+            if (NotificationHelper.notificationManager == null)
+            {
+                NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            }
+            NotificationHelper.notificationManager.createNotificationChannel(channel_);
+        }
+
+        AudienceNetworkAds.initialize(this);
+    }
+
+    public static boolean isUnlocked()
+    {
+        // Returns false until the "isUnlocked" key has been written; needs onCreate to have set
+        // preferences first.
+        return preferences.getBoolean("isUnlocked", false);
+    }
+}
