@@ -8,6 +8,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.draletro.bubblee.AudioService;
 import com.draletro.bubblee.CallingServiceReceiver;
 import com.draletro.bubblee.R;
@@ -33,12 +35,12 @@ public class BatteryAlarmNotifier extends ContextWrapper {
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        b.g.b.i nBuilder = new b.g.b.i(context,"com.draletro." + "bubblee" + ".notifalarmchannel");
-        nBuilder.d = b.g.b.i.a("Battery level alarm");
-        nBuilder.e = b.g.b.i.a("Battery level reached to " + batteryLevel + ".");
-        nBuilder.k.icon = R.drawable.ic_not_batteryalarm;
-        nBuilder.k.flags |= 16; // auto-cancel
-        nBuilder.f=pi;
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context,"com.draletro." + "bubblee" + ".notifalarmchannel");
+        nBuilder.setContentTitle("Battery level alarm");
+        nBuilder.setContentText("Battery level reached to " + batteryLevel + ".");
+        nBuilder.setSmallIcon(R.drawable.ic_not_batteryalarm);
+        nBuilder.setAutoCancel(true); // auto-cancel
+        nBuilder.setContentIntent(pi);
 
         /// Action - Battery Info
         intent1.setAction("action_showBatteryInfo");
@@ -47,30 +49,18 @@ public class BatteryAlarmNotifier extends ContextWrapper {
         PendingIntent pendingIntent = PendingIntent
                 .getBroadcast(context, 1234, intent1,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        nBuilder.b.add(
-                new b.g.b.h(R.drawable.ic_not_batteryalarm,"Battery Info",pendingIntent));
+        nBuilder.addAction(
+                new NotificationCompat.Action(R.drawable.ic_not_batteryalarm,"Battery Info",pendingIntent));
         /// Action - Stop
 
         intent1.setAction("action_stop_audio");
         PendingIntent pendingIntent2 = PendingIntent
                 .getBroadcast(context, 1234, intent1,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        nBuilder.b.add(
-                new b.g.b.h(R.drawable.ic_not_batteryalarm,"Stop",pendingIntent2));
+        nBuilder.addAction(
+                new NotificationCompat.Action(R.drawable.ic_not_batteryalarm,"Stop",pendingIntent2));
 
-        b.g.b.j notificationCompat = new b.g.b.j(nBuilder);
-
-        notificationCompat.b_4.getClass();
-        // Below API 24 the builder's extras are copied in explicitly before building.
-        if (Build.VERSION.SDK_INT < 26) {
-            if (Build.VERSION.SDK_INT >= 24) {
-            } else {
-                notificationCompat.a.setExtras(notificationCompat.d);
-            }
-        }
-
-        Notification notification = notificationCompat.a.build();
-        notificationCompat.b_4.getClass();
+        Notification notification = nBuilder.build();
         // The fixed id 708 makes a new alarm replace the earlier notification instead of adding
         // another.
         manager.notify(708, notification);

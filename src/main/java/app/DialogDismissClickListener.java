@@ -2,13 +2,15 @@ package app;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Dismisses on any click and changes no state or preferences.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final b.b.c.g dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissClickListener(b.b.c.g dialog) {
+    public DialogDismissClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

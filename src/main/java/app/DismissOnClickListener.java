@@ -2,13 +2,15 @@ package app;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Dismisses the given dialog on any click of the view.
  */
 public final class DismissOnClickListener implements View.OnClickListener {
-    public final b.b.c.g dialog;
+    public final AlertDialog dialog;
 
-    public DismissOnClickListener(b.b.c.g dialog) {
+    public DismissOnClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,6 +2,8 @@ package app;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.android.billingclient.api.SkuDetails;
 import com.draletro.bubblee.MainActivity;
 
@@ -9,9 +11,9 @@ import java.util.ArrayList;
 
 public class PurchaseSecondClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final b.b.c.g dialog;
+    public final AlertDialog dialog;
 
-    public PurchaseSecondClickListener(MainActivity activity, b.b.c.g dialog) {
+    public PurchaseSecondClickListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

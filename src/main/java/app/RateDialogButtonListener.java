@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.draletro.bubblee.BubbleApp;
@@ -20,7 +21,7 @@ public final class RateDialogButtonListener implements View.OnClickListener {
     public final Activity activity;
     public final String toastMessage;
 
-    public final b.b.c.g dialog;
+    public final AlertDialog dialog;
     public final TextView headerView;
     public final TextView descriptionView;
     public final View starsLayout;
@@ -34,7 +35,7 @@ public final class RateDialogButtonListener implements View.OnClickListener {
     public final String rateText;
     public final RatingState.RatingListener callback;
 
-    public RateDialogButtonListener(int starCount, Activity activity, String toastMessage, b.b.c.g dialog,
+    public RateDialogButtonListener(int starCount, Activity activity, String toastMessage, AlertDialog dialog,
             TextView headerView, TextView descriptionView, View starsLayout, Button skipButton,
             TextView thanksView, ImageView thanksImage, String thanksMessage, AppCompatButton submitButton,
             String submitText, Button rateButton, String rateText, RatingState.RatingListener callback) {

@@ -2,14 +2,16 @@ package app;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.draletro.bubblee.MainActivity;
 
 public class RateDialogClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public final b.b.c.g dialog;
+    public final AlertDialog dialog;
 
-    public RateDialogClickListener(MainActivity activity, b.b.c.g dialog) {
+    public RateDialogClickListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

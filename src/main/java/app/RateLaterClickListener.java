@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public final class RateLaterClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final b.b.c.g dialog;
+    public final AlertDialog dialog;
 
-    public RateLaterClickListener(Activity activity, b.b.c.g dialog) {
+    public RateLaterClickListener(Activity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

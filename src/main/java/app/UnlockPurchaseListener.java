@@ -84,7 +84,7 @@ public class UnlockPurchaseListener implements c.a.a.a.e {
 		    skuList.add("com.draletro.bubblee.tip");
 		    ArrayList<String> skus = new ArrayList<>(skuList);
 		    c.a.a.a.c_2 billingClient = this.activity.billingClient;
-		    SkuDetailsResponseHandler handler = new SkuDetailsResponseHandler(this.activity);
+		    SkuDetailsListener handler = new SkuDetailsListener(this.activity);
 		    c.a.a.a.d clientImpl = (c.a.a.a.d) billingClient;
 		    c.a.a.a.g result;
 		    if (!clientImpl.b())

@@ -8,8 +8,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import b.b.c.g;
-import b.b.c.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -18,8 +18,8 @@ public class WebDialog extends ItemListBase {
 
     public WebView webView;
 
-    public g dialog;
-    public g.a_2 builder;
+    public AlertDialog dialog;
+    public AlertDialog.Builder builder;
 
     public Context context;
 
@@ -31,14 +31,14 @@ public class WebDialog extends ItemListBase {
         Objects.requireNonNull(activity,
                 "There is no activity attached to context");
 
-        // Activities not of type h are rejected with a NullPointerException rather than an
+        // Activities not of type AppCompatActivity are rejected with a NullPointerException rather than an
         // argument error.
-        if(!(activity instanceof h))
+        if(!(activity instanceof AppCompatActivity))
             throw new NullPointerException(
                     "You need to use an AppCompatActivity");
 
         this.context = context;
-        builder = new g.a_2(this.context, 0);
+        builder = new AlertDialog.Builder(this.context, 0);
 
         webView = new WebView(context);
 
@@ -65,7 +65,7 @@ public class WebDialog extends ItemListBase {
 
         layout.addView(webView, layouteParams);
 
-        builder.a.p = layout;
+        builder.setView(layout);
     }
 
     /**

@@ -413,11 +413,11 @@ public class BackgroundService extends Service {
 
                         // at most 10 bubbles at once
                         if (emitterView.bubbles.size() < 10) {
-                            if (emitterView.emitDelay <= 0L) {
-                                emitterView.emitDelay = emitterView.bubbles.size() * 10;
+                            if (emitterView.emissionDelayMillis <= 0L) {
+                                emitterView.emissionDelayMillis = emitterView.bubbles.size() * 10;
                             }
                             emitterView.handler.postDelayed(
-                                    new BubbleSpawner(emitterView, level), emitterView.emitDelay);
+                                    new BubbleSpawner(emitterView, level), emitterView.emissionDelayMillis);
                             emitterView.invalidate();
                         }
 

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 
-import app.core.helpers.NotificationHelper;
+import app.BatteryAlarmNotifier;
 
 import com.facebook.ads.AudienceNetworkAds;
 
@@ -48,22 +48,22 @@ public class BubbleApp extends Application
             // silent.
             channel.setSound(null,null);
             // The shared manager is filled in only when empty, so a manager already stored by
-            // NotificationHelper is reused rather than replaced.
-            if (NotificationHelper.notificationManager == null)
+            // BatteryAlarmNotifier is reused rather than replaced.
+            if (BatteryAlarmNotifier.notificationManager == null)
             {
-                NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                BatteryAlarmNotifier.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             }
-            NotificationHelper.notificationManager.createNotificationChannel(channel);
+            BatteryAlarmNotifier.notificationManager.createNotificationChannel(channel);
             NotificationChannel channel_ = new NotificationChannel("com.draletro.bubblee.notifalarmchannel", "BUBBLEE ALARM CHANNEL",NotificationManager.IMPORTANCE_DEFAULT);
             channel_.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             channel_.enableVibration(false);
             channel_.enableLights(false);
             channel_.setSound(null,null);
-            if (NotificationHelper.notificationManager == null)
+            if (BatteryAlarmNotifier.notificationManager == null)
             {
-                NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                BatteryAlarmNotifier.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             }
-            NotificationHelper.notificationManager.createNotificationChannel(channel_);
+            BatteryAlarmNotifier.notificationManager.createNotificationChannel(channel_);
         }
 
         AudienceNetworkAds.initialize(this);

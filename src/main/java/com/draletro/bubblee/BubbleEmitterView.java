@@ -17,11 +17,11 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.helpers.BubbleAlphaUpdateListener;
-import app.core.helpers.BubbleImages;
-import app.core.helpers.BubbleRemoveListener;
-import app.core.helpers.BubbleRiseUpdateListener;
-import app.core.helpers.BubbleSizeUpdateListener;
+import app.BubbleEndAnimatorListener;
+import app.BubbleIconAdapter;
+import app.BubbleIdAlphaUpdater;
+import app.BubbleIdIntegerUpdater;
+import app.BubbleIdScaleUpdater;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -89,7 +89,7 @@ public class BubbleEmitterView extends View
         // A negative index leaves bitmap null, so onDraw draws plain circles.
         if (imageIndex > -1)
         {
-            bitmap = BitmapFactory.decodeResource(this.getResources(),  BubbleImages.getDrawableId(imageIndex));
+            bitmap = BitmapFactory.decodeResource(this.getResources(),  BubbleIconAdapter.bubbleDrawableRes(imageIndex));
         }
     }
 
@@ -190,7 +190,7 @@ public class BubbleEmitterView extends View
                 // 1000 and size 20 end at y 300.
                 ValueAnimator animator = ValueAnimator.ofFloat(BubbleEmitterView.this.getHeight(), BubbleEmitterView.this.getHeight() / 2f - (size * 10));
 
-                animator.addUpdateListener(new BubbleRiseUpdateListener(this, uuid));
+                animator.addUpdateListener(new BubbleIdAlphaUpdater(this, uuid));
                 // Larger bubbles rise more slowly: size 20 gives 2000 + 2000 = 4000 ms.
                 animator.setDuration((long) (2000 + (size * 100)));
                 animator.setInterpolator(new LinearInterpolator());
@@ -202,7 +202,7 @@ public class BubbleEmitterView extends View
                     if (imageIndex < 1)
                     {
                         ValueAnimator sizeAnimator = ValueAnimator.ofFloat(size, size * 2);
-                        sizeAnimator.addUpdateListener(new BubbleSizeUpdateListener(this, uuid));
+                        sizeAnimator.addUpdateListener(new BubbleIdScaleUpdater(this, uuid));
                         sizeAnimator.setDuration(300);
                         sizeAnimator.setStartDelay((long) (1000 + (size * 100)));
                         sizeAnimator.setInterpolator(new LinearInterpolator());
@@ -213,8 +213,8 @@ public class BubbleEmitterView extends View
 
                 ValueAnimator alphaAnimator = ValueAnimator.ofInt(255, 0);
 
-                alphaAnimator.addUpdateListener(new BubbleAlphaUpdateListener(this, uuid));
-                alphaAnimator.addListener(new BubbleRemoveListener(this, uuid));
+                alphaAnimator.addUpdateListener(new BubbleIdIntegerUpdater(this, uuid));
+                alphaAnimator.addListener(new BubbleEndAnimatorListener(this, uuid));
 
                 alphaAnimator.setDuration(200);
                 // Fading starts together with the growth animation, 1000 + size*100 ms in, so a

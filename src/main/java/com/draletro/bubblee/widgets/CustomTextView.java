@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.helpers.fonts.TypefaceCache;
+import app.switchanim.TypefaceCache;
 
 public class CustomTextView extends AppCompatTextView
 {
@@ -28,7 +28,7 @@ public class CustomTextView extends AppCompatTextView
         final String fontName = "josefinsansregular.ttf";
 
         // Typefaces are cached by file name so each asset is loaded only once per process.
-        tf = TypefaceCache.typefaces.get(fontName);
+        tf = TypefaceCache.cache.get(fontName);
 
         if (tf == null)
         {
@@ -42,7 +42,7 @@ public class CustomTextView extends AppCompatTextView
                 return;
             }
 
-            TypefaceCache.typefaces.put(fontName, tf);
+            TypefaceCache.cache.put(fontName, tf);
         }
 
         setTypeface(tf);

@@ -13,8 +13,10 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 
-import b.b.i.i0;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
 import com.draletro.bubblee.R;
 
@@ -24,7 +26,7 @@ import java.util.Locale;
  * An auto-complete field that takes its hint from an enclosing TextInputLayout and, under an
  * AT_MOST width, can widen itself to fit its adapter's items.
  */
-public class p extends b.b.i.d {
+public class p extends AppCompatAutoCompleteTextView {
 
     /**
      * Passing false sets the text without running the filter, so choosing an item does not start a
@@ -36,14 +38,14 @@ public class p extends b.b.i.d {
 
     public final AccessibilityManager f;
     public final Rect g = new Rect();
-    public final i0 e;
+    public final ListPopupWindow e;
 
     public p(Context context, AttributeSet attributeSet) {
         // The superclass gets the overlay-wrapped context, so the overlay theme is in place before
         // any attribute is read.
         super(c.b.a.a.z.a.a_2.a(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet, R.attr.autoCompleteTextViewStyle);
         Context themedContext = getContext();
-        TypedArray attributes = c.b.a.a.q.j.d(themedContext, attributeSet, c.b.a.a.b_2.j, R.attr.autoCompleteTextViewStyle, R.style.Widget_AppCompat_AutoCompleteTextView);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, com.google.android.material.R.styleable.MaterialAutoCompleteTextView, R.attr.autoCompleteTextViewStyle, R.style.Widget_AppCompat_AutoCompleteTextView);
         // The key listener is removed only when index 0 is present and equals 0; without a key
         // listener the field cannot be typed into.
         if (attributes.hasValue(0) && attributes.getInt(0, 0) == 0) {
@@ -51,13 +53,13 @@ public class p extends b.b.i.d {
         }
         // Used by showDropDown, which checks it for null.
         this.f = (AccessibilityManager) themedContext.getSystemService("accessibility");
-        i0 popup = new i0(themedContext, null, R.attr.listPopupWindowStyle, 0);
+        ListPopupWindow popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
         this.e = popup;
-        popup.r(true);
-        popup.q = this;
-        popup.A.setInputMethodMode(2);
-        popup.n(getAdapter());
-        popup.r = new o(this);
+        popup.setModal(true);
+        popup.setAnchorView(this);
+        popup.setInputMethodMode(2);
+        popup.setAdapter(getAdapter());
+        popup.setOnItemClickListener(new o(this));
         attributes.recycle();
     }
 
@@ -77,9 +79,9 @@ public class p extends b.b.i.d {
     @Override
     public CharSequence getHint() {
         TextInputLayout layout = b();
-        // The layout's hint is used only when layout.B is true; otherwise the field's own hint is
+        // The layout's hint is used only when the layout's hint is enabled; otherwise the field's own hint is
         // returned.
-        return (layout == null || !layout.B) ? super.getHint() : layout.getHint();
+        return (layout == null || !layout.isHintEnabled()) ? super.getHint() : layout.getHint();
     }
 
     @Override
@@ -88,7 +90,7 @@ public class p extends b.b.i.d {
         TextInputLayout layout = b();
         // Lower-casing with Locale.ENGLISH keeps the manufacturer match from depending on the
         // device locale.
-        if (layout != null && layout.B && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
+        if (layout != null && layout.isHintEnabled() && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
             setHint("");
         }
     }
@@ -110,10 +112,10 @@ public class p extends b.b.i.d {
                 // Measures at most 15 items around the selection and widens to the widest one.
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
-                i0 popup = this.e;
-                // When popup.b() is false the selection counts as -1 and then 0, so the window
+                ListPopupWindow popup = this.e;
+                // When the popup is not showing the selection counts as -1 and then 0, so the window
                 // starts at the first item.
-                int selected = Math.max(0, !popup.b() ? -1 : popup.d.getSelectedItemPosition());
+                int selected = Math.max(0, !popup.isShowing() ? -1 : popup.getSelectedItemPosition());
                 int end = Math.min(adapter.getCount(), selected + 15);
                 View view = null;
                 int maxItemWidth = 0;
@@ -139,7 +141,7 @@ public class p extends b.b.i.d {
                     maxItemWidth = Math.max(maxItemWidth, view.getMeasuredWidth());
                     position++;
                 }
-                Drawable background = this.e.h();
+                Drawable background = this.e.getBackground();
                 if (background != null) {
                     background.getPadding(this.g);
                     Rect rect = this.g;
@@ -147,7 +149,7 @@ public class p extends b.b.i.d {
                 }
                 // The end icon's width is added on top of the widest item and the background
                 // padding.
-                contentWidth = layout.getEndIconView().getMeasuredWidth() + maxItemWidth;
+                contentWidth = layout.findViewById(com.google.android.material.R.id.text_input_end_icon).getMeasuredWidth() + maxItemWidth;
             }
             // The width is at least the normal measured width and never above the AT_MOST size,
             // e.g. measured 200, content 320, limit 300 gives 300.
@@ -159,7 +161,7 @@ public class p extends b.b.i.d {
     public <T extends ListAdapter & Filterable> void setAdapter(T t) {
         super.setAdapter(t);
         // Keeps e pointing at the same adapter as the field.
-        this.e.n(getAdapter());
+        this.e.setAdapter(getAdapter());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.b.h.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.draletro.bubblee.R;
 
@@ -23,13 +23,13 @@ public class a_2 {
 
         boolean hasOverlay = themeId != 0; // Allow overlay of 0 to disable the overlay
         // Comparing the wrapper's id stops the same overlay from being stacked twice.
-        boolean isAlreadyWrapped = themedContext instanceof c_2 && ((c_2) themedContext).a == themeId;
+        boolean isAlreadyWrapped = themedContext instanceof ContextThemeWrapper && ((ContextThemeWrapper) themedContext).getThemeResId() == themeId;
 
         if (!hasOverlay || isAlreadyWrapped) {
             return themedContext;
         }
 
-        Context contextWithOverlay = new c_2(themedContext, themeId);
+        Context contextWithOverlay = new ContextThemeWrapper(themedContext, themeId);
 
         TypedArray themeArray = themedContext.obtainStyledAttributes(attrs, a);
         int androidTheme = themeArray.getResourceId(0, 0);

@@ -1,7 +1,7 @@
 package com.google.android.gms.common.util;
 
-import b.e.a_2;
-import b.e.g;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.AbstractSet;
 import java.util.Collection;
@@ -11,20 +11,20 @@ import java.util.Iterator;
 @Deprecated
 public final class zza<E> extends AbstractSet<E> {
 
-   private final a_2<E, E> zzaJC;
+   private final ArrayMap<E, E> zzaJC;
 
    public zza() {
-      zzaJC = new a_2();
+      zzaJC = new ArrayMap<>();
    }
 
    public zza(int initialCapacity) {
-      zzaJC = new a_2(initialCapacity);
+      zzaJC = new ArrayMap<>(initialCapacity);
    }
 
    public final boolean add(E element) {
       // A present element leaves the map unchanged and returns false, as the Set contract
       // requires.
-      if (zzaJC.e(element) >= 0) {
+      if (zzaJC.indexOfKey(element) >= 0) {
          return false;
       }
       // Each element is stored as both key and value.
@@ -38,7 +38,7 @@ public final class zza<E> extends AbstractSet<E> {
          int i = size();
          // The result comes from comparing sizes, so it is true only when at least one new element
          // was added.
-         zzaJC.i(other.zzaJC);
+         zzaJC.putAll((SimpleArrayMap<E, E>) other.zzaJC);
          return size() > i;
       }
       // Other collection types go through AbstractSet, which adds one element at a time.
@@ -50,15 +50,15 @@ public final class zza<E> extends AbstractSet<E> {
    }
 
    public final boolean contains(Object object) {
-      return zzaJC.e(object) >= 0;
+      return zzaJC.indexOfKey(object) >= 0;
    }
 
    public final Iterator<E> iterator() {
-      return ((g.c_2)zzaJC.keySet()).iterator();
+      return zzaJC.keySet().iterator();
    }
 
    public final boolean remove(Object object) {
-      if (zzaJC.e(object) < 0) {
+      if (zzaJC.indexOfKey(object) < 0) {
          return false;
       }
       zzaJC.remove(object);
@@ -66,6 +66,6 @@ public final class zza<E> extends AbstractSet<E> {
    }
 
    public final int size() {
-      return zzaJC.d_3;
+      return zzaJC.size();
    }
 }
