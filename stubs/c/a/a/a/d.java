@@ -12,9 +12,8 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 public class d extends c_2 {
 
@@ -23,7 +22,6 @@ public class d extends c_2 {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final PurchasesUpdatedListener listener;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private boolean connected;
 
     d(PurchasesUpdatedListener listener) {
@@ -41,17 +39,10 @@ public class d extends c_2 {
         return connected;
     }
 
-    /** Runs the task off the main thread; onTimeout runs if it has not finished in time. */
+    /** Runs the task at once, so it always finishes before its timeout and onTimeout never runs. */
     public Future<?> d(Callable<?> task, long timeoutMillis, Runnable onTimeout) {
-        Future<?> future = executor.submit(task);
-        if (onTimeout != null) {
-            mainHandler.postDelayed(() -> {
-                if (!future.isDone()) {
-                    future.cancel(true);
-                    onTimeout.run();
-                }
-            }, timeoutMillis);
-        }
+        FutureTask<?> future = new FutureTask<>(task);
+        future.run();
         return future;
     }
 

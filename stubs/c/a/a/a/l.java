@@ -17,8 +17,6 @@ public class l implements Callable<Purchase.a_2> {
 
     @Override
     public Purchase.a_2 call() {
-        synchronized (d.ownedPurchases) {
-            return new Purchase.a_2(u.OK, new ArrayList<>(d.ownedPurchases));
-        }
+        return new Purchase.a_2(u.OK, new ArrayList<>(d.ownedPurchases));
     }
 }
