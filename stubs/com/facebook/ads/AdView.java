@@ -15,7 +15,6 @@ public class AdView extends View implements Ad {
     public void loadAd() {
     }
 
-    @Override
     public void destroy() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);

@@ -23,8 +23,4 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return true;
     }
-
-    @Override
-    public void destroy() {
-    }
 }

@@ -6,11 +6,6 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.ArrayList;
 
 public class f {
-    public final ArrayList<SkuDetails> skuDetails;
-
-    f(ArrayList<SkuDetails> skuDetails) {
-        this.skuDetails = skuDetails;
-    }
 
     public static class a_2 {
         public ArrayList<SkuDetails> a;
@@ -19,7 +14,7 @@ public class f {
         }
 
         public f a() {
-            return new f(a);
+            return new f();
         }
     }
 }

@@ -7,12 +7,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public class l implements Callable<Purchase.a_2> {
-    public final d client;
-    public final String skuType;
 
     public l(d client, String skuType) {
-        this.client = client;
-        this.skuType = skuType;
     }
 
     @Override

@@ -79,8 +79,8 @@ public class p extends AppCompatAutoCompleteTextView {
     @Override
     public CharSequence getHint() {
         TextInputLayout layout = b();
-        // The layout's hint is used only when the layout's hint is enabled; otherwise the field's own hint is
-        // returned.
+        // The layout's hint is used only when the layout's hint is enabled; otherwise the field's own
+        // hint is returned.
         return (layout == null || !layout.isHintEnabled()) ? super.getHint() : layout.getHint();
     }
 
