@@ -75,11 +75,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public static final int JOB_ID = 7001;
 
-    public static final String[] SWITCH_KEYS = {"EnableApp", "BubblesAlwaysOn", "ExplodBubbles",
+    private static final String[] SWITCH_KEYS = {"EnableApp", "BubblesAlwaysOn", "ExplodBubbles",
             "MoreBubbles", "applyColorToBubbles", "applyRandomColorToBubbles", "isAboveAlarm",
             "isBelowAlarm", "alarmOnFull"};
 
-    public static final int[] THEME_COLORS = {R.color.colorTheme1, R.color.colorTheme2,
+    private static final int[] THEME_COLORS = {R.color.colorTheme1, R.color.colorTheme2,
             R.color.colorTheme3, R.color.colorTheme4, R.color.colorTheme5, R.color.colorTheme6,
             R.color.colorTheme7, R.color.colorTheme8, R.color.colorTheme9};
 
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public AdView adView;
 
     /** Whether the app was locked when this screen was created; only then does an unlock show its dialog. */
-    public boolean wasLocked;
+    private boolean wasLocked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
