@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -109,7 +110,9 @@ public class PurchaseTest {
         FrameLayout banner = theme.findViewById(R.id.banner);
         assertEquals(activity.adView, banner.getChildAt(0));
         idle(500);
-        theme.findViewById(R.id.btnClose).performClick();
+        View close = theme.findViewById(R.id.btnClose);
+        assertTrue(close.getHeight() > 0 && close.getGlobalVisibleRect(new Rect()));
+        close.performClick();
         idle(500);
         assertEquals(0, banner.getChildCount());
 
