@@ -24,10 +24,11 @@ public class BackKeyHideListener implements DialogInterface.OnKeyListener
 	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2)
 	{
 		// Only the back key is consumed. Returning true keeps the dialog's own back handling from
-		// running, so animateDialog handles the close.
+		// running, so animateDialog handles the close, once a press, on key-up.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			MainActivity.animateDialog(activity, view, false, dialog);
+			if(arg2.getAction() == KeyEvent.ACTION_UP)
+				MainActivity.animateDialog(activity, view, false, dialog);
 			return true;
 		}
 		return false;

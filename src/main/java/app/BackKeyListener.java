@@ -24,10 +24,11 @@ public class BackKeyListener implements DialogInterface.OnKeyListener
 	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2)
 	{
 		// Only the back key is consumed. Returning true stops the dialog's own back handling, so
-		// animatePopup performs the close.
+		// animatePopup performs the close, once a press, on key-up.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			MainActivity.animatePopup(activity, view, false, dialog);
+			if(arg2.getAction() == KeyEvent.ACTION_UP)
+				MainActivity.animatePopup(activity, view, false, dialog);
 			return true;
 		}
 		return false;

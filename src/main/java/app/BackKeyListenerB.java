@@ -21,9 +21,10 @@ public class BackKeyListenerB implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
         // Only the back key is consumed. Returning true stops the dialog's own back handling, so
-        // animateSheet performs the close instead.
+        // animateSheet performs the close instead, once a press, on key-up.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            MainActivity.animateSheet(activity, view, false, dialog);
+            if (arg2.getAction() == KeyEvent.ACTION_UP)
+                MainActivity.animateSheet(activity, view, false, dialog);
             return true;
         }
         return false;

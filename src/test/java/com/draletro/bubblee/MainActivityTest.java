@@ -107,7 +107,7 @@ public class MainActivityTest {
         assertNotNull(service.overlayView);
     }
 
-    /** Opens the dialog, lets the test choose, then closes it by its close button and, opened again, by the back key. */
+    /** Opens the dialog, lets the test choose, then closes it by its close button and, opened again, by a press of the back key. */
     private void choosesAndCloses(Consumer<MainActivity> open, Consumer<Dialog> choose) throws JSONException {
         MainActivity activity = start(true);
         for (boolean byBackKey : new boolean[] {false, true}) {
@@ -119,7 +119,11 @@ public class MainActivityTest {
             assertEquals(View.VISIBLE, content.getVisibility());
             choose.accept(dialog);
             if (byBackKey) {
+                // One press of back closes the dialog once, when the key comes up.
                 dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                idle(500);
+                assertTrue(dialog.isShowing());
+                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else {
                 dialog.findViewById(R.id.btnClose).performClick();
             }
