@@ -82,10 +82,11 @@ public class AudioService extends Service {
     public void onDestroy() {
 
         try {
-            // Only a player that is still playing is stopped and released here; the stop action
-            // releases its own player and nulls the field.
-            if (player != null && player.isPlaying()) {
-                player.stop();
+            // A player that is still playing is stopped, and any player left is released here;
+            // the stop action releases its own player and nulls the field.
+            if (player != null) {
+                if (player.isPlaying())
+                    player.stop();
                 player.release();
             }
         }catch (Exception e){

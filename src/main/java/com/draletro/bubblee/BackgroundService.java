@@ -114,6 +114,12 @@ public class BackgroundService extends Service {
 
         super.onDestroy();
 
+        BubbleApp.preferences.unregisterOnSharedPreferenceChangeListener(prefListener);
+
+        // Null when onStartCommand returned early, before registering it.
+        if (batteryReceiver != null)
+            unregisterReceiver(batteryReceiver);
+
         removeBubbles();
     }
 
@@ -444,6 +450,8 @@ public class BackgroundService extends Service {
 
         } catch (Exception e) {
 
+            // The overlay could not be added, so its spawner chains stop with it.
+            removeBubbles();
         }
     }
 
@@ -469,7 +477,11 @@ public class BackgroundService extends Service {
         try {
 
             if (overlayView != null && windowManager != null) {
-                windowManager.removeView(overlayView);
+                try {
+                    windowManager.removeView(overlayView);
+                } catch (IllegalArgumentException notAttached) {
+                    // Never added; the handlers and fields below are cleared all the same.
+                }
             }
 
             if (uiHandler != null) {

@@ -77,6 +77,18 @@ public class BackgroundServiceTest {
     }
 
     @Test
+    public void aDestroyedServiceNoLongerFollowsTheBatteryOrTheSettings() {
+        Device.charging(50);
+        BackgroundService service = Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1)
+                .destroy().get();
+        Device.charging(60);
+        BubbleApp.preferences.edit().putBoolean("MoreBubbles", true).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.overlayView);
+        assertTrue(windows(service).isEmpty());
+    }
+
+    @Test
     public void alwaysOnKeepsBubblesOnBatteryPower() {
         BubbleApp.preferences.edit().putBoolean("BubblesAlwaysOn", true).commit();
         Device.discharging(50);
