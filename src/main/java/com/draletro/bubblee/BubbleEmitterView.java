@@ -17,11 +17,11 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.core.content.ContextCompat;
 
+import app.BubbleAlphaUpdateListener;
 import app.BubbleEndAnimatorListener;
 import app.BubbleIconAdapter;
-import app.BubbleIdAlphaUpdater;
-import app.BubbleIdIntegerUpdater;
-import app.BubbleIdScaleUpdater;
+import app.BubbleRiseUpdateListener;
+import app.BubbleSizeUpdateListener;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -190,7 +190,7 @@ public class BubbleEmitterView extends View
                 // 1000 and size 20 end at y 300.
                 ValueAnimator animator = ValueAnimator.ofFloat(BubbleEmitterView.this.getHeight(), BubbleEmitterView.this.getHeight() / 2f - (size * 10));
 
-                animator.addUpdateListener(new BubbleIdAlphaUpdater(this, uuid));
+                animator.addUpdateListener(new BubbleRiseUpdateListener(this, uuid));
                 // Larger bubbles rise more slowly: size 20 gives 2000 + 2000 = 4000 ms.
                 animator.setDuration((long) (2000 + (size * 100)));
                 animator.setInterpolator(new LinearInterpolator());
@@ -202,7 +202,7 @@ public class BubbleEmitterView extends View
                     if (imageIndex < 1)
                     {
                         ValueAnimator sizeAnimator = ValueAnimator.ofFloat(size, size * 2);
-                        sizeAnimator.addUpdateListener(new BubbleIdScaleUpdater(this, uuid));
+                        sizeAnimator.addUpdateListener(new BubbleSizeUpdateListener(this, uuid));
                         sizeAnimator.setDuration(300);
                         sizeAnimator.setStartDelay((long) (1000 + (size * 100)));
                         sizeAnimator.setInterpolator(new LinearInterpolator());
@@ -213,7 +213,7 @@ public class BubbleEmitterView extends View
 
                 ValueAnimator alphaAnimator = ValueAnimator.ofInt(255, 0);
 
-                alphaAnimator.addUpdateListener(new BubbleIdIntegerUpdater(this, uuid));
+                alphaAnimator.addUpdateListener(new BubbleAlphaUpdateListener(this, uuid));
                 alphaAnimator.addListener(new BubbleEndAnimatorListener(this, uuid));
 
                 alphaAnimator.setDuration(200);

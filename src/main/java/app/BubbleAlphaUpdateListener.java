@@ -7,29 +7,26 @@ import com.draletro.bubblee.BubbleEmitterView;
 import java.util.UUID;
 
 /**
- * Writes the animated Float into y of the bubble with the matching id; the animator must produce
- * Float values.
+ * Copies the animated Integer into alpha of the matching bubble; the animator must produce Integer
+ * values or the cast fails.
  */
-public class BubbleIdAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
+public class BubbleAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final BubbleEmitterView emitterView;
 
     public final UUID bubbleId;
 
-    public BubbleIdAlphaUpdater(BubbleEmitterView emitterView, UUID bubbleId) {
+    public BubbleAlphaUpdateListener(BubbleEmitterView emitterView, UUID bubbleId) {
         this.emitterView = emitterView;
         this.bubbleId = bubbleId;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        Float size;
-        // invalidate runs once for every bubble in the list, whether or not its id matches.
+        // This listener never calls invalidate, so the new alpha appears only on a later redraw.
         for (BubbleEmitterView.Particle bubble : this.emitterView.bubbles) {
             if (bubble.uuid.equals(this.bubbleId)) {
-                size = (Float) animation.getAnimatedValue();
-                bubble.y = size;
+                bubble.alpha = (Integer) animation.getAnimatedValue();
             }
-            this.emitterView.invalidate();
         }
     }
 }

@@ -7,26 +7,27 @@ import com.draletro.bubblee.BubbleEmitterView;
 import java.util.UUID;
 
 /**
- * Writes the animated Float into size of the matching bubble; it never invalidates, so a later
- * redraw must show the change.
+ * Writes the animated Float into y of the bubble with the matching id; the animator must produce
+ * Float values.
  */
-public class BubbleIdScaleUpdater implements ValueAnimator.AnimatorUpdateListener {
+public class BubbleRiseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final BubbleEmitterView emitterView;
 
     public final UUID bubbleId;
 
-    public BubbleIdScaleUpdater(BubbleEmitterView emitterView, UUID bubbleId) {
+    public BubbleRiseUpdateListener(BubbleEmitterView emitterView, UUID bubbleId) {
         this.emitterView = emitterView;
         this.bubbleId = bubbleId;
     }
+
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        Float size;
+        // invalidate runs once for every bubble in the list, whether or not its id matches.
         for (BubbleEmitterView.Particle bubble : this.emitterView.bubbles) {
             if (bubble.uuid.equals(this.bubbleId)) {
-                size = (Float) animation.getAnimatedValue();
-                bubble.size = size;
+                bubble.y = (Float) animation.getAnimatedValue();
             }
+            this.emitterView.invalidate();
         }
     }
 }

@@ -7,27 +7,23 @@ import com.draletro.bubblee.BubbleEmitterView;
 import java.util.UUID;
 
 /**
- * Copies the animated Integer into alpha of the matching bubble; the animator must produce Integer
- * values or the cast fails.
+ * Writes the animated Float into size of the matching bubble; it never invalidates, so a later
+ * redraw must show the change.
  */
-public class BubbleIdIntegerUpdater implements ValueAnimator.AnimatorUpdateListener {
+public class BubbleSizeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final BubbleEmitterView emitterView;
 
     public final UUID bubbleId;
 
-    public BubbleIdIntegerUpdater(BubbleEmitterView emitterView, UUID bubbleId) {
+    public BubbleSizeUpdateListener(BubbleEmitterView emitterView, UUID bubbleId) {
         this.emitterView = emitterView;
         this.bubbleId = bubbleId;
     }
-
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        Integer size;
-        // This listener never calls invalidate, so the new alpha appears only on a later redraw.
         for (BubbleEmitterView.Particle bubble : this.emitterView.bubbles) {
             if (bubble.uuid.equals(this.bubbleId)) {
-                size = (Integer) animation.getAnimatedValue();
-                bubble.alpha = size;
+                bubble.size = (Float) animation.getAnimatedValue();
             }
         }
     }
