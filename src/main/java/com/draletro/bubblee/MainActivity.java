@@ -27,22 +27,21 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
 import app.AnimDismissAdListener;
-import app.BackKeyHideListener;
-import app.BackKeyListener;
-import app.BackKeyListenerAlt;
-import app.BackKeyListenerB;
 import app.BubbleIconAdapter;
-import app.ClickHideListener;
-import app.ClickHideListenerAlt;
-import app.ClickShowListener;
-import app.DialogShowClickListener;
+import app.DialogBackKeyListener;
+import app.DialogCloseClickListener;
 import app.DialogShowListener;
 import app.DismissAndHideListener;
 import app.DismissDialogClickListener;
 import app.DismissOnClickListener;
-import app.HideOnShowListener;
 import app.InterstitialAdHandler;
 import app.NoOpDialogClickListener;
+import app.PanelBackKeyListener;
+import app.PanelCloseClickListener;
+import app.PanelShowListener;
+import app.PopupBackKeyListener;
+import app.PopupCloseClickListener;
+import app.PopupShowListener;
 import app.PromoAppChecker;
 import app.PurchaseFirstClickListener;
 import app.PurchaseSecondClickListener;
@@ -50,8 +49,9 @@ import app.RateDialogButtonListener;
 import app.RateDialogClickListener;
 import app.RateLaterClickListener;
 import app.RestartAppClickListener;
-import app.ShowListenerAlt;
-import app.ShowListenerB;
+import app.SheetBackKeyListener;
+import app.SheetCloseClickListener;
+import app.SheetShowListener;
 import app.StarRatingClickListener;
 import app.UnlockCountdownTimer;
 import app.UnlockDialogClickListener;
@@ -200,8 +200,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         Dialog dialog = animatedDialog(R.layout.dialog_theme);
         View view = dialog.findViewById(R.id.dialogContent);
         dialog.setOnShowListener(new DialogShowListener(this, view));
-        dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogShowClickListener(this, view, dialog));
-        dialog.setOnKeyListener(new BackKeyHideListener(this, view, dialog));
+        dialog.findViewById(R.id.btnClose).setOnClickListener(new DialogCloseClickListener(this, view, dialog));
+        dialog.setOnKeyListener(new DialogBackKeyListener(this, view, dialog));
         LinearLayout swatches = dialog.findViewById(R.id.swatches);
         for (int i = 0; i < THEME_COLORS.length; i++) {
             View swatch = new View(this);
@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void openBubbleDialog(View button) {
         Dialog dialog = animatedDialog(R.layout.dialog_bubbles);
         View view = dialog.findViewById(R.id.dialogContent);
-        dialog.setOnShowListener(new HideOnShowListener(this, view));
-        dialog.findViewById(R.id.btnClose).setOnClickListener(new ClickHideListener(this, view, dialog));
-        dialog.setOnKeyListener(new BackKeyListener(this, view, dialog));
+        dialog.setOnShowListener(new PopupShowListener(this, view));
+        dialog.findViewById(R.id.btnClose).setOnClickListener(new PopupCloseClickListener(this, view, dialog));
+        dialog.setOnKeyListener(new PopupBackKeyListener(this, view, dialog));
         dialog.findViewById(R.id.btnPlainBubbles).setOnClickListener(v ->
                 BubbleApp.preferences.edit().putInt("bubbleeImageIndex", -1).apply());
         List<Integer> images = new ArrayList<>();
@@ -240,9 +240,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void openAlarmLevelDialog(View button) {
         Dialog dialog = animatedDialog(R.layout.dialog_alarm_levels);
         View view = dialog.findViewById(R.id.dialogContent);
-        dialog.setOnShowListener(new ShowListenerAlt(this, view));
-        dialog.findViewById(R.id.btnClose).setOnClickListener(new ClickShowListener(this, view, dialog));
-        dialog.setOnKeyListener(new BackKeyListenerAlt(this, view, dialog));
+        dialog.setOnShowListener(new PanelShowListener(this, view));
+        dialog.findViewById(R.id.btnClose).setOnClickListener(new PanelCloseClickListener(this, view, dialog));
+        dialog.setOnKeyListener(new PanelBackKeyListener(this, view, dialog));
         bindLevel(dialog.findViewById(R.id.aboveLevel), 90);
         bindLevel(dialog.findViewById(R.id.belowLevel), 20);
         dialog.show();
@@ -280,9 +280,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void openToneDialog(View button) {
         Dialog dialog = animatedDialog(R.layout.dialog_tone);
         View view = dialog.findViewById(R.id.dialogContent);
-        dialog.setOnShowListener(new ShowListenerB(this, view));
-        dialog.findViewById(R.id.btnClose).setOnClickListener(new ClickHideListenerAlt(this, view, dialog));
-        dialog.setOnKeyListener(new BackKeyListenerB(this, view, dialog));
+        dialog.setOnShowListener(new SheetShowListener(this, view));
+        dialog.findViewById(R.id.btnClose).setOnClickListener(new SheetCloseClickListener(this, view, dialog));
+        dialog.setOnKeyListener(new SheetBackKeyListener(this, view, dialog));
         RadioGroup tones = dialog.findViewById(R.id.toneGroup);
         tones.check(tones.getChildAt(BubbleApp.preferences.getInt("TimerTone", 0)).getId());
         tones.setOnCheckedChangeListener((group, checkedId) -> BubbleApp.preferences.edit()

@@ -7,13 +7,13 @@ import android.view.View;
 
 import com.draletro.bubblee.MainActivity;
 
-public class BackKeyHideListener implements DialogInterface.OnKeyListener
+public class PopupBackKeyListener implements DialogInterface.OnKeyListener
 {
 	public final View view;
 	public final Dialog dialog;
 	public final MainActivity activity;
 
-	public BackKeyHideListener(MainActivity activity, View view, Dialog dialog)
+	public PopupBackKeyListener(MainActivity activity, View view, Dialog dialog)
 	{
 		this.activity = activity;
 		this.view = view;
@@ -23,12 +23,12 @@ public class BackKeyHideListener implements DialogInterface.OnKeyListener
 	@Override
 	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2)
 	{
-		// Only the back key is consumed. Returning true keeps the dialog's own back handling from
-		// running, so animateDialog handles the close, once a press, on key-up.
+		// Only the back key is consumed. Returning true stops the dialog's own back handling, so
+		// animatePopup performs the close, once a press, on key-up.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			if(arg2.getAction() == KeyEvent.ACTION_UP)
-				MainActivity.animateDialog(activity, view, false, dialog);
+				MainActivity.animatePopup(activity, view, false, dialog);
 			return true;
 		}
 		return false;

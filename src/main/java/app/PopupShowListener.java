@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.draletro.bubblee.MainActivity;
 
-public class ShowListenerAlt implements DialogInterface.OnShowListener
+public class PopupShowListener implements DialogInterface.OnShowListener
 {
 	public final View view;
 	public final MainActivity activity;
 
-	public ShowListenerAlt(MainActivity activity, View view)
+	public PopupShowListener(MainActivity activity, View view)
 	{
 		this.activity = activity;
 		this.view = view;
@@ -19,8 +19,8 @@ public class ShowListenerAlt implements DialogInterface.OnShowListener
 	@Override
 	public void onShow(DialogInterface arg0)
 	{
-		// Opens with animatePanel once the dialog is shown; no dialog is passed when opening.
-		MainActivity.animatePanel(activity, view, true, null);
+		// Opens with animatePopup once the dialog is shown; no dialog is passed when opening.
+		MainActivity.animatePopup(activity, view, true, null);
 	}
 
 }

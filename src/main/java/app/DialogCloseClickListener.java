@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.draletro.bubblee.MainActivity;
 
-public class DialogShowClickListener implements View.OnClickListener {
+public class DialogCloseClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     public final Dialog dialog;
 
     public final View view;
 
-    public DialogShowClickListener(MainActivity activity, View view, Dialog dialog) {
+    public DialogCloseClickListener(MainActivity activity, View view, Dialog dialog) {
         this.activity = activity;
         this.view = view;
         this.dialog = dialog;

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.draletro.bubblee.MainActivity;
 
-public class ClickShowListener implements View.OnClickListener
+public class PopupCloseClickListener implements View.OnClickListener
 {
 	public final View view;
 	public final Dialog dialog;
 	public final MainActivity activity;
 
-	public ClickShowListener(MainActivity activity, View view, Dialog dialog)
+	public PopupCloseClickListener(MainActivity activity, View view, Dialog dialog)
 	{
 		this.activity = activity;
 		this.view = view;
@@ -21,8 +21,9 @@ public class ClickShowListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0)
 	{
-		// Passes false to animatePanel, the same call BackKeyListenerAlt makes on the back key.
-		MainActivity.animatePanel(activity, view, false, dialog);
+		// Makes the same call as PopupBackKeyListener, so a click and the back key close the popup
+		// the same way.
+		MainActivity.animatePopup(activity, view, false, dialog);
 	}
 
 }

@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.draletro.bubblee.MainActivity;
 
-public class BackKeyListenerAlt implements DialogInterface.OnKeyListener {
+public class SheetBackKeyListener implements DialogInterface.OnKeyListener {
     public final View view;
     public final Dialog dialog;
     public final MainActivity activity;
 
-    public BackKeyListenerAlt(MainActivity activity, View view, Dialog dialog) {
+    public SheetBackKeyListener(MainActivity activity, View view, Dialog dialog) {
         this.activity = activity;
         this.view = view;
         this.dialog = dialog;
@@ -21,10 +21,10 @@ public class BackKeyListenerAlt implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
         // Only the back key is consumed. Returning true stops the dialog's own back handling, so
-        // animatePanel performs the close instead, once a press, on key-up.
+        // animateSheet performs the close instead, once a press, on key-up.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (arg2.getAction() == KeyEvent.ACTION_UP)
-                MainActivity.animatePanel(activity, view, false, dialog);
+                MainActivity.animateSheet(activity, view, false, dialog);
             return true;
         }
         return false;

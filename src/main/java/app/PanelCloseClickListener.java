@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.draletro.bubblee.MainActivity;
 
-public class ClickHideListener implements View.OnClickListener
+public class PanelCloseClickListener implements View.OnClickListener
 {
 	public final View view;
 	public final Dialog dialog;
 	public final MainActivity activity;
 
-	public ClickHideListener(MainActivity activity, View view, Dialog dialog)
+	public PanelCloseClickListener(MainActivity activity, View view, Dialog dialog)
 	{
 		this.activity = activity;
 		this.view = view;
@@ -21,9 +21,8 @@ public class ClickHideListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0)
 	{
-		// Makes the same call as BackKeyListener, so a click and the back key close the popup the
-		// same way.
-		MainActivity.animatePopup(activity, view, false, dialog);
+		// Passes false to animatePanel, the same call PanelBackKeyListener makes on the back key.
+		MainActivity.animatePanel(activity, view, false, dialog);
 	}
 
 }

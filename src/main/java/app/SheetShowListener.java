@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.draletro.bubblee.MainActivity;
 
-public class ShowListenerB implements DialogInterface.OnShowListener {
+public class SheetShowListener implements DialogInterface.OnShowListener {
     public final View view;
     public final MainActivity activity;
 
-    public ShowListenerB(MainActivity activity, View view) {
+    public SheetShowListener(MainActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

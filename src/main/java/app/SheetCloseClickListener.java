@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.draletro.bubblee.MainActivity;
 
-public class ClickHideListenerAlt implements View.OnClickListener {
+public class SheetCloseClickListener implements View.OnClickListener {
     public final View view;
     public final Dialog dialog;
     public final MainActivity activity;
 
-    public ClickHideListenerAlt(MainActivity activity, View view, Dialog dialog) {
+    public SheetCloseClickListener(MainActivity activity, View view, Dialog dialog) {
         this.activity = activity;
         this.view = view;
         this.dialog = dialog;
@@ -18,8 +18,8 @@ public class ClickHideListenerAlt implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Makes the same call as BackKeyListenerB, so a click and the back key close the sheet the
-        // same way.
+        // Makes the same call as SheetBackKeyListener, so a click and the back key close the sheet
+        // the same way.
         MainActivity.animateSheet(activity, view, false, dialog);
     }
 }
