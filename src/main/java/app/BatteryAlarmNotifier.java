@@ -69,7 +69,7 @@ public class BatteryAlarmNotifier extends ContextWrapper {
         serviceIntent.setAction("action_audio_play");
         // From API 26 startForegroundService is required here, which obliges the service to call
         // startForeground soon after it starts.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(serviceIntent);
         }
         else {

@@ -74,7 +74,7 @@ public final class RateDialogButtonListener implements View.OnClickListener {
             if (RatingState.rating >= required) {
                 BubbleApp.preferences.edit().putBoolean("rated", true).commit();
                 Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
-                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     activity.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {

@@ -19,8 +19,7 @@ public class RestartAppClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-        // new task, clear top
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

@@ -52,12 +52,12 @@ public class p extends AppCompatAutoCompleteTextView {
             setKeyListener(null);
         }
         // Used by showDropDown, which checks it for null.
-        this.f = (AccessibilityManager) themedContext.getSystemService("accessibility");
+        this.f = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
         ListPopupWindow popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
         this.e = popup;
         popup.setModal(true);
         popup.setAnchorView(this);
-        popup.setInputMethodMode(2);
+        popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
         popup.setAdapter(getAdapter());
         popup.setOnItemClickListener(new o(this));
         attributes.recycle();
@@ -99,9 +99,8 @@ public class p extends AppCompatAutoCompleteTextView {
     public void onMeasure(int i, int i2) {
         int contentWidth;
         super.onMeasure(i, i2);
-        // Integer.MIN_VALUE is the AT_MOST mode, the only case where the width may grow up to the
-        // given size.
-        if (View.MeasureSpec.getMode(i) == Integer.MIN_VALUE) {
+        // AT_MOST is the only mode where the width may grow up to the given size.
+        if (View.MeasureSpec.getMode(i) == View.MeasureSpec.AT_MOST) {
             int measuredWidth = getMeasuredWidth();
             ListAdapter adapter = getAdapter();
             TextInputLayout layout = b();
@@ -110,8 +109,8 @@ public class p extends AppCompatAutoCompleteTextView {
                 contentWidth = 0;
             } else {
                 // Measures at most 15 items around the selection and widens to the widest one.
-                int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
-                int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.UNSPECIFIED);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED);
                 ListPopupWindow popup = this.e;
                 // When the popup is not showing the selection counts as -1 and then 0, so the window
                 // starts at the first item.
@@ -134,9 +133,9 @@ public class p extends AppCompatAutoCompleteTextView {
                     if (view.getLayoutParams() == null) {
                         // Views returned without layout params get wrap-content on both axes
                         // before being measured.
-                        view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
-                    // Both specs use mode 0 (UNSPECIFIED), so each item reports its natural width.
+                    // Both specs are UNSPECIFIED, so each item reports its natural width.
                     view.measure(widthSpec, heightSpec);
                     maxItemWidth = Math.max(maxItemWidth, view.getMeasuredWidth());
                     position++;
