@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.draletro.bubblee.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +19,6 @@ public class BubbleIconAdapter extends ArrayAdapter<Integer> {
 
     public BubbleIconAdapter(Context context, int resourceId, List<Integer> drawables) {
         super(context, resourceId, drawables);
-        new ArrayList<Integer>();
     }
 
     @Override

@@ -33,12 +33,9 @@ public class BubbleApp extends Application
         // a destroyed screen.
         appContext = getApplicationContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
-        int i = Build.VERSION.SDK_INT;
-
-        Context context = appContext;
         // NotificationChannel exists only from API 26, so older devices skip channel setup and
         // post without a channel.
-        if (i >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             NotificationChannel channel = new NotificationChannel("com.draletro.bubblee.notifchannel", "BUBBLEE CHANNEL",NotificationManager.IMPORTANCE_DEFAULT);
             channel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
@@ -51,19 +48,19 @@ public class BubbleApp extends Application
             // BatteryAlarmNotifier is reused rather than replaced.
             if (BatteryAlarmNotifier.notificationManager == null)
             {
-                BatteryAlarmNotifier.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                BatteryAlarmNotifier.notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             }
             BatteryAlarmNotifier.notificationManager.createNotificationChannel(channel);
-            NotificationChannel channel_ = new NotificationChannel("com.draletro.bubblee.notifalarmchannel", "BUBBLEE ALARM CHANNEL",NotificationManager.IMPORTANCE_DEFAULT);
-            channel_.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-            channel_.enableVibration(false);
-            channel_.enableLights(false);
-            channel_.setSound(null,null);
+            NotificationChannel alarmChannel = new NotificationChannel("com.draletro.bubblee.notifalarmchannel", "BUBBLEE ALARM CHANNEL",NotificationManager.IMPORTANCE_DEFAULT);
+            alarmChannel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            alarmChannel.enableVibration(false);
+            alarmChannel.enableLights(false);
+            alarmChannel.setSound(null,null);
             if (BatteryAlarmNotifier.notificationManager == null)
             {
-                BatteryAlarmNotifier.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                BatteryAlarmNotifier.notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             }
-            BatteryAlarmNotifier.notificationManager.createNotificationChannel(channel_);
+            BatteryAlarmNotifier.notificationManager.createNotificationChannel(alarmChannel);
         }
 
         AudienceNetworkAds.initialize(this);

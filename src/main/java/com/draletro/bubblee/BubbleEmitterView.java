@@ -164,10 +164,9 @@ public class BubbleEmitterView extends View
 
             if (bitmap != null && imageIndex > -1)
             {
-                Bitmap tmp = BubbleEmitterView.this.bitmap;
                 // The bitmap is drawn at four times the radius, twice the circle's diameter, with
                 // its top-left corner at x, y rather than centred.
-                Bitmap scaled = Bitmap.createScaledBitmap(tmp, p.size.intValue() * 4, p.size.intValue() * 4, true);
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, p.size.intValue() * 4, p.size.intValue() * 4, true);
 
                 canvas.drawBitmap(scaled, p.x, p.y, fillPaint);
             }
@@ -188,7 +187,7 @@ public class BubbleEmitterView extends View
 
                 // The bubble rises from the bottom edge to ten sizes above the middle, e.g. height
                 // 1000 and size 20 end at y 300.
-                ValueAnimator animator = ValueAnimator.ofFloat(BubbleEmitterView.this.getHeight(), BubbleEmitterView.this.getHeight() / 2f - (size * 10));
+                ValueAnimator animator = ValueAnimator.ofFloat(getHeight(), getHeight() / 2f - (size * 10));
 
                 animator.addUpdateListener(new BubbleRiseUpdateListener(this, uuid));
                 // Larger bubbles rise more slowly: size 20 gives 2000 + 2000 = 4000 ms.

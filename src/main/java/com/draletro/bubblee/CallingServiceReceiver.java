@@ -10,23 +10,21 @@ public class CallingServiceReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        int i = Build.VERSION.SDK_INT;
-
-        String Action = intent.getAction();
+        String action = intent.getAction();
         Intent svc;
 
         // Actions are compared without regard to case, and a null action throws here.
-        if (Action.equalsIgnoreCase("action_showBatteryInfo"))
+        if (action.equalsIgnoreCase("action_showBatteryInfo"))
         {
             svc = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
             svc.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(svc);
         }
-        else if (Action.equalsIgnoreCase("action_startService") || Action.equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED) || Action.equalsIgnoreCase("android.intent.action.QUICKBOOT_POWERON"))
+        else if (action.equalsIgnoreCase("action_startService") || action.equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED) || action.equalsIgnoreCase("android.intent.action.QUICKBOOT_POWERON"))
         {
             svc = new Intent(context, BackgroundService.class);
 
-            if (i >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 // API 26 and later need startForegroundService when starting from the background.
                 context.startForegroundService(svc);
@@ -36,7 +34,7 @@ public class CallingServiceReceiver extends BroadcastReceiver
                 context.startService(svc);
             }
         }
-        else if (Action.equalsIgnoreCase("action_openApp"))
+        else if (action.equalsIgnoreCase("action_openApp"))
         {
             svc = new Intent(context, MainActivity.class);
             svc.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -48,7 +46,7 @@ public class CallingServiceReceiver extends BroadcastReceiver
         svc = new Intent(context, AudioService.class);
         svc.setAction("action_audio_stop");
 
-        if (i >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             context.startForegroundService(svc);
         }
@@ -57,6 +55,6 @@ public class CallingServiceReceiver extends BroadcastReceiver
             context.startService(svc);
         }
 
-        context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 }

@@ -53,13 +53,12 @@ public class p extends AppCompatAutoCompleteTextView {
         }
         // Used by showDropDown, which checks it for null.
         this.f = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        ListPopupWindow popup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
-        this.e = popup;
-        popup.setModal(true);
-        popup.setAnchorView(this);
-        popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
-        popup.setAdapter(getAdapter());
-        popup.setOnItemClickListener(new o(this));
+        this.e = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
+        e.setModal(true);
+        e.setAnchorView(this);
+        e.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+        e.setAdapter(getAdapter());
+        e.setOnItemClickListener(new o(this));
         attributes.recycle();
     }
 
@@ -111,10 +110,9 @@ public class p extends AppCompatAutoCompleteTextView {
                 // Measures at most 15 items around the selection and widens to the widest one.
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.UNSPECIFIED);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED);
-                ListPopupWindow popup = this.e;
                 // When the popup is not showing the selection counts as -1 and then 0, so the window
                 // starts at the first item.
-                int selected = Math.max(0, !popup.isShowing() ? -1 : popup.getSelectedItemPosition());
+                int selected = Math.max(0, !e.isShowing() ? -1 : e.getSelectedItemPosition());
                 int end = Math.min(adapter.getCount(), selected + 15);
                 View view = null;
                 int maxItemWidth = 0;
@@ -143,8 +141,7 @@ public class p extends AppCompatAutoCompleteTextView {
                 Drawable background = this.e.getBackground();
                 if (background != null) {
                     background.getPadding(this.g);
-                    Rect rect = this.g;
-                    maxItemWidth += rect.left + rect.right;
+                    maxItemWidth += g.left + g.right;
                 }
                 // The end icon's width is added on top of the widest item and the background
                 // padding.
@@ -165,10 +162,9 @@ public class p extends AppCompatAutoCompleteTextView {
 
     @Override
     public void showDropDown() {
-        AccessibilityManager accessibilityManager;
         // Input type 0 means the field takes no typing; with touch exploration on, e is shown in
         // place of the normal drop-down.
-        if (getInputType() == 0 && (accessibilityManager = this.f) != null && accessibilityManager.isTouchExplorationEnabled()) {
+        if (getInputType() == 0 && this.f != null && f.isTouchExplorationEnabled()) {
             this.e.show();
         } else {
             super.showDropDown();
