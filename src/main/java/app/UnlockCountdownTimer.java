@@ -12,11 +12,11 @@ import com.draletro.bubblee.widgets.CustomTextView;
  */
 public class UnlockCountdownTimer extends CountDownTimer {
     public final LinearLayout container;
-    public final PromoAppChecker outer;
+    public final PromoAppChecker checker;
 
     public UnlockCountdownTimer(PromoAppChecker checker, long millisInFuture, long countDownInterval, LinearLayout container) {
         super(millisInFuture, countDownInterval);
-        this.outer = checker;
+        this.checker = checker;
         this.container = container;
     }
 
@@ -29,13 +29,13 @@ public class UnlockCountdownTimer extends CountDownTimer {
         // checkCount is static and shared by all timers; every tick advances it, including the
         // tick that adds the final message.
         if (PromoAppChecker.checkCount == PromoAppChecker.featureNames.length) {
-            CustomTextView textView = new CustomTextView(outer.activity);
+            CustomTextView textView = new CustomTextView(checker.activity);
             textView.setTextSize(14.0f);
-            textView.setText("\n\n" + this.outer.activity.getString(R.string.app_name) + " is unlocked now !! Restart app once.\n\n\nIf you like the app, please review and rate it on playstore.\n\nThank you, Enjoy !!");
+            textView.setText("\n\n" + this.checker.activity.getString(R.string.app_name) + " is unlocked now !! Restart app once.\n\n\nIf you like the app, please review and rate it on playstore.\n\nThank you, Enjoy !!");
             // Each line spans the full width and wraps its height.
             container.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
-            CustomTextView textView = new CustomTextView(outer.activity);
+            CustomTextView textView = new CustomTextView(checker.activity);
             textView.setTextSize(14.0f);
             textView.setText("$  " + PromoAppChecker.featureNames[PromoAppChecker.checkCount]);
             container.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -45,12 +45,12 @@ public class WebDialog extends ItemListBase {
         LinearLayout layout = new LinearLayout(this.context);
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams layouteParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Top margin is 16 scaled by the system display density, so at density 2.0 it is 32 px.
-        layouteParams.setMargins(0,
+        layoutParams.setMargins(0,
                 (int)(16 * Resources.getSystem().getDisplayMetrics().density),
                 0, 0);
 
@@ -63,7 +63,7 @@ public class WebDialog extends ItemListBase {
 
         webView.setWebViewClient(new PageClient(this));
 
-        layout.addView(webView, layouteParams);
+        layout.addView(webView, layoutParams);
 
         builder.setView(layout);
     }

@@ -13,8 +13,8 @@ public class AudioService extends Service {
 
     public MediaPlayer player;
 
-    public Handler h = new Handler();
-    public Runnable r;
+    public Handler handler = new Handler();
+    public Runnable stopTask;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -58,14 +58,14 @@ public class AudioService extends Service {
 
         player.setVolume(100,100);
 
-        // Stops the service 250 ms after r runs, so about 25.25 s after creation whether or not
-        // anything played.
-        r = new Runnable(){
+        // Stops the service 250 ms after stopTask runs, so about 25.25 s after creation whether or
+        // not anything played.
+        stopTask = new Runnable(){
             @Override
             public void run()
             {
-                Handler h = new Handler();
-                h.postDelayed(new Runnable(){
+                Handler stopHandler = new Handler();
+                stopHandler.postDelayed(new Runnable(){
                     @Override
                     public void run()
                     {
@@ -75,7 +75,7 @@ public class AudioService extends Service {
             }
         };
 
-        h.postDelayed(r, 25000);
+        handler.postDelayed(stopTask, 25000);
     }
 
     @Override
