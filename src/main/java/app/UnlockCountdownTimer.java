@@ -33,12 +33,14 @@ public class UnlockCountdownTimer extends CountDownTimer {
             textView.setTextSize(14.0f);
             textView.setText("\n\n" + this.checker.activity.getString(R.string.app_name) + " is unlocked now !! Restart app once.\n\n\nIf you like the app, please review and rate it on playstore.\n\nThank you, Enjoy !!");
             // Each line spans the full width and wraps its height.
-            container.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            container.addView(textView, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             CustomTextView textView = new CustomTextView(checker.activity);
             textView.setTextSize(14.0f);
             textView.setText("$  " + PromoAppChecker.featureNames[PromoAppChecker.checkCount]);
-            container.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            container.addView(textView, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         PromoAppChecker.checkCount++;
     }
