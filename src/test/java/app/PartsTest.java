@@ -25,7 +25,7 @@ import app.switchanim.TypefaceCache;
 import app.webdialog.ItemInfo;
 import app.webdialog.WebDialog;
 
-import c.b.a.a.y.p;
+import c.b.a.a.y.MaterialAutoCompleteTextView;
 
 import com.draletro.bubblee.BubbleApp;
 import com.draletro.bubblee.BubbleEmitterView;
@@ -61,7 +61,7 @@ public class PartsTest {
     @Test
     public void dropDownFieldTakesTheLayoutHintWidensToItsItemsAndPicksAnItem() {
         TextInputLayout layout = new TextInputLayout(activity);
-        p field = new p(activity, null);
+        MaterialAutoCompleteTextView field = new MaterialAutoCompleteTextView(activity, null);
         layout.addView(field);
         layout.setHint("Tone");
         activity.setContentView(layout);
@@ -74,11 +74,11 @@ public class PartsTest {
         assertTrue(widened > plain);
         assertEquals(plain + 1, measuredWidth(field, plain + 1));
 
-        field.e.show();
-        field.e.performItemClick(1);
+        field.modalListPopup.show();
+        field.modalListPopup.performItemClick(1);
         idle(100);
         assertEquals(items.get(1), field.getText().toString());
-        assertFalse(field.e.isShowing());
+        assertFalse(field.modalListPopup.isShowing());
         assertFalse(field.isPopupShowing());
     }
 

@@ -16,6 +16,8 @@ import android.widget.ListAdapter;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.ListPopupWindow;
 
+import c.b.a.a.z.a.MaterialThemeOverlay;
+
 import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
 import com.draletro.bubblee.R;
@@ -26,24 +28,24 @@ import java.util.Locale;
  * An auto-complete field that takes its hint from an enclosing TextInputLayout and, under an
  * AT_MOST width, can widen itself to fit its adapter's items.
  */
-public class p extends AppCompatAutoCompleteTextView {
+public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
     /**
      * Passing false sets the text without running the filter, so choosing an item does not start a
      * new filtering pass.
      */
-    public static void a(p textView, Object obj) {
+    public static void updateText(MaterialAutoCompleteTextView textView, Object obj) {
         textView.setText(textView.convertSelectionToString(obj), false);
     }
 
-    public final AccessibilityManager f;
-    public final Rect g = new Rect();
-    public final ListPopupWindow e;
+    public final AccessibilityManager accessibilityManager;
+    public final Rect tempRect = new Rect();
+    public final ListPopupWindow modalListPopup;
 
-    public p(Context context, AttributeSet attributeSet) {
+    public MaterialAutoCompleteTextView(Context context, AttributeSet attributeSet) {
         // The superclass gets the overlay-wrapped context, so the overlay theme is in place before
         // any attribute is read.
-        super(c.b.a.a.z.a.a_2.a(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet, R.attr.autoCompleteTextViewStyle);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0), attributeSet, R.attr.autoCompleteTextViewStyle);
         Context themedContext = getContext();
         TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, com.google.android.material.R.styleable.MaterialAutoCompleteTextView, R.attr.autoCompleteTextViewStyle, R.style.Widget_AppCompat_AutoCompleteTextView);
         // The key listener is removed only when index 0 is present and equals 0; without a key
@@ -52,13 +54,13 @@ public class p extends AppCompatAutoCompleteTextView {
             setKeyListener(null);
         }
         // Used by showDropDown, which checks it for null.
-        this.f = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        this.e = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
-        e.setModal(true);
-        e.setAnchorView(this);
-        e.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
-        e.setAdapter(getAdapter());
-        e.setOnItemClickListener(new o(this));
+        this.accessibilityManager = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        this.modalListPopup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
+        modalListPopup.setModal(true);
+        modalListPopup.setAnchorView(this);
+        modalListPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+        modalListPopup.setAdapter(getAdapter());
+        modalListPopup.setOnItemClickListener(new PopupItemClickListener(this));
         attributes.recycle();
     }
 
@@ -66,7 +68,7 @@ public class p extends AppCompatAutoCompleteTextView {
      * Returns the nearest TextInputLayout ancestor, or null when there is none or the view has no
      * parent.
      */
-    public final TextInputLayout b() {
+    public final TextInputLayout findTextInputLayoutAncestor() {
         for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
             if (parent instanceof TextInputLayout) {
                 return (TextInputLayout) parent;
@@ -77,7 +79,7 @@ public class p extends AppCompatAutoCompleteTextView {
 
     @Override
     public CharSequence getHint() {
-        TextInputLayout layout = b();
+        TextInputLayout layout = findTextInputLayoutAncestor();
         // The layout's hint is used only when the layout's hint is enabled; otherwise the field's own
         // hint is returned.
         return (layout == null || !layout.isHintEnabled()) ? super.getHint() : layout.getHint();
@@ -86,7 +88,7 @@ public class p extends AppCompatAutoCompleteTextView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        TextInputLayout layout = b();
+        TextInputLayout layout = findTextInputLayoutAncestor();
         // Lower-casing with Locale.ENGLISH keeps the manufacturer match from depending on the
         // device locale.
         if (layout != null && layout.isHintEnabled() && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
@@ -102,7 +104,7 @@ public class p extends AppCompatAutoCompleteTextView {
         if (View.MeasureSpec.getMode(i) == View.MeasureSpec.AT_MOST) {
             int measuredWidth = getMeasuredWidth();
             ListAdapter adapter = getAdapter();
-            TextInputLayout layout = b();
+            TextInputLayout layout = findTextInputLayoutAncestor();
             int lastViewType = 0;
             if (adapter == null || layout == null) {
                 contentWidth = 0;
@@ -112,7 +114,7 @@ public class p extends AppCompatAutoCompleteTextView {
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED);
                 // When the popup is not showing the selection counts as -1 and then 0, so the window
                 // starts at the first item.
-                int selected = Math.max(0, !e.isShowing() ? -1 : e.getSelectedItemPosition());
+                int selected = Math.max(0, !modalListPopup.isShowing() ? -1 : modalListPopup.getSelectedItemPosition());
                 int end = Math.min(adapter.getCount(), selected + 15);
                 View view = null;
                 int maxItemWidth = 0;
@@ -138,10 +140,10 @@ public class p extends AppCompatAutoCompleteTextView {
                     maxItemWidth = Math.max(maxItemWidth, view.getMeasuredWidth());
                     position++;
                 }
-                Drawable background = this.e.getBackground();
+                Drawable background = this.modalListPopup.getBackground();
                 if (background != null) {
-                    background.getPadding(this.g);
-                    maxItemWidth += g.left + g.right;
+                    background.getPadding(this.tempRect);
+                    maxItemWidth += tempRect.left + tempRect.right;
                 }
                 // The end icon's width is added on top of the widest item and the background
                 // padding.
@@ -156,16 +158,16 @@ public class p extends AppCompatAutoCompleteTextView {
     @Override
     public <T extends ListAdapter & Filterable> void setAdapter(T t) {
         super.setAdapter(t);
-        // Keeps e pointing at the same adapter as the field.
-        this.e.setAdapter(getAdapter());
+        // Keeps the popup pointing at the same adapter as the field.
+        this.modalListPopup.setAdapter(getAdapter());
     }
 
     @Override
     public void showDropDown() {
-        // Input type 0 means the field takes no typing; with touch exploration on, e is shown in
-        // place of the normal drop-down.
-        if (getInputType() == 0 && this.f != null && f.isTouchExplorationEnabled()) {
-            this.e.show();
+        // Input type 0 means the field takes no typing; with touch exploration on, the popup is
+        // shown in place of the normal drop-down.
+        if (getInputType() == 0 && this.accessibilityManager != null && accessibilityManager.isTouchExplorationEnabled()) {
+            this.modalListPopup.show();
         } else {
             super.showDropDown();
         }

@@ -8,16 +8,16 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.draletro.bubblee.R;
 
-public class a_2 {
-    public static final int[] a = {android.R.attr.theme, R.attr.theme};
-    public static final int[] b = {R.attr.materialThemeOverlay};
+public class MaterialThemeOverlay {
+    public static final int[] ANDROID_THEME_OVERLAY_ATTRS = {android.R.attr.theme, R.attr.theme};
+    public static final int[] MATERIAL_THEME_OVERLAY_ATTR = {R.attr.materialThemeOverlay};
 
     /**
      * Wraps the context with materialThemeOverlay; returns it unchanged when the overlay id is 0
      * or the context already carries that overlay.
      */
-    public static Context a(Context themedContext, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray overlayTheme = themedContext.obtainStyledAttributes(attrs, b, defStyleAttr, defStyleRes);
+    public static Context wrap(Context themedContext, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray overlayTheme = themedContext.obtainStyledAttributes(attrs, MATERIAL_THEME_OVERLAY_ATTR, defStyleAttr, defStyleRes);
         int themeId = overlayTheme.getResourceId(0, 0);
         overlayTheme.recycle();
 
@@ -31,7 +31,7 @@ public class a_2 {
 
         Context contextWithOverlay = new ContextThemeWrapper(themedContext, themeId);
 
-        TypedArray themeArray = themedContext.obtainStyledAttributes(attrs, a);
+        TypedArray themeArray = themedContext.obtainStyledAttributes(attrs, ANDROID_THEME_OVERLAY_ATTRS);
         int androidTheme = themeArray.getResourceId(0, 0);
         int appTheme = themeArray.getResourceId(1, 0);
         themeArray.recycle();
