@@ -18,9 +18,9 @@ public class RateDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hands the package name and the activity to a_2.m first; the dialog is dismissed after
-        // that call returns.
-        c.b.a.a.a_2.m("com.draletro.bubbleepro", this.activity);
+        // Hands the package name and the activity to StorePage.open first; the dialog is dismissed
+        // after that call returns.
+        c.b.a.a.StorePage.open("com.draletro.bubbleepro", this.activity);
         this.dialog.dismiss();
     }
 }

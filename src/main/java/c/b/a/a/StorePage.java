@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-public class a_2 {
+public class StorePage {
 
     /**
      * Opens the store page of the given package, the way the rating dialog opens the app's own.
      */
-    public static void m(String packageName, Activity activity) {
+    public static void open(String packageName, Activity activity) {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try {
             activity.startActivity(goToMarket);
