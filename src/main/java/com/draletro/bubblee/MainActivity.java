@@ -42,11 +42,11 @@ import app.PanelShowListener;
 import app.PopupBackKeyListener;
 import app.PopupCloseClickListener;
 import app.PopupShowListener;
+import app.ProAppStoreClickListener;
 import app.PromoAppChecker;
 import app.PurchaseFirstClickListener;
 import app.PurchaseSecondClickListener;
 import app.RateDialogButtonListener;
-import app.RateDialogClickListener;
 import app.RateLaterClickListener;
 import app.RestartAppClickListener;
 import app.SheetBackKeyListener;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         AlertDialog dialog = new AlertDialog.Builder(this).setView(layout).create();
         layout.findViewById(R.id.btnBuyUnlock).setOnClickListener(new PurchaseFirstClickListener(this, dialog));
         layout.findViewById(R.id.btnBuyTip).setOnClickListener(new PurchaseSecondClickListener(this, dialog));
-        layout.findViewById(R.id.btnProApp).setOnClickListener(new RateDialogClickListener(this, dialog));
+        layout.findViewById(R.id.btnProApp).setOnClickListener(new ProAppStoreClickListener(this, dialog));
         layout.findViewById(R.id.btnCancel).setOnClickListener(new DismissDialogClickListener(this, dialog));
         dialog.show();
     }

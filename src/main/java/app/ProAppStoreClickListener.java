@@ -6,12 +6,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.draletro.bubblee.MainActivity;
 
-public class RateDialogClickListener implements View.OnClickListener {
+public class ProAppStoreClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     public final AlertDialog dialog;
 
-    public RateDialogClickListener(MainActivity activity, AlertDialog dialog) {
+    public ProAppStoreClickListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
