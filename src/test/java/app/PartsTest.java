@@ -31,7 +31,7 @@ import com.draletro.bubblee.BubbleApp;
 import com.draletro.bubblee.BubbleEmitterView;
 import com.draletro.bubblee.widgets.CustomTextView;
 import com.draletro.bubblee.widgets.LabeledSwitch;
-import com.google.android.gms.common.util.zza;
+import com.google.android.gms.common.util.ArraySet;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -83,11 +83,11 @@ public class PartsTest {
     }
 
     @Test
-    public void zzaIsASet() {
-        zza<String> set = new zza<>();
+    public void arraySetIsASet() {
+        ArraySet<String> set = new ArraySet<>();
         assertTrue(set.add("a"));
         assertFalse(set.add("a"));
-        zza<String> other = new zza<>(2);
+        ArraySet<String> other = new ArraySet<>(2);
         other.add("a");
         assertFalse(set.addAll(other));
         other.add("b");

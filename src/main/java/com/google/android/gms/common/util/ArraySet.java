@@ -9,36 +9,36 @@ import java.util.Iterator;
 
 /** @deprecated */
 @Deprecated
-public final class zza<E> extends AbstractSet<E> {
+public final class ArraySet<E> extends AbstractSet<E> {
 
-   private final ArrayMap<E, E> zzaJC;
+   private final ArrayMap<E, E> map;
 
-   public zza() {
-      zzaJC = new ArrayMap<>();
+   public ArraySet() {
+      map = new ArrayMap<>();
    }
 
-   public zza(int initialCapacity) {
-      zzaJC = new ArrayMap<>(initialCapacity);
+   public ArraySet(int initialCapacity) {
+      map = new ArrayMap<>(initialCapacity);
    }
 
    public final boolean add(E element) {
       // A present element leaves the map unchanged and returns false, as the Set contract
       // requires.
-      if (zzaJC.indexOfKey(element) >= 0) {
+      if (map.indexOfKey(element) >= 0) {
          return false;
       }
       // Each element is stored as both key and value.
-      zzaJC.put(element, element);
+      map.put(element, element);
       return true;
    }
 
    public final boolean addAll(Collection<? extends E> collection) {
-      if (collection instanceof zza) {
-         zza other = (zza)collection;
+      if (collection instanceof ArraySet) {
+         ArraySet other = (ArraySet)collection;
          int i = size();
          // The result comes from comparing sizes, so it is true only when at least one new element
          // was added.
-         zzaJC.putAll((SimpleArrayMap<E, E>) other.zzaJC);
+         map.putAll((SimpleArrayMap<E, E>) other.map);
          return size() > i;
       }
       // Other collection types go through AbstractSet, which adds one element at a time.
@@ -46,26 +46,26 @@ public final class zza<E> extends AbstractSet<E> {
    }
 
    public final void clear() {
-      zzaJC.clear();
+      map.clear();
    }
 
    public final boolean contains(Object object) {
-      return zzaJC.indexOfKey(object) >= 0;
+      return map.indexOfKey(object) >= 0;
    }
 
    public final Iterator<E> iterator() {
-      return zzaJC.keySet().iterator();
+      return map.keySet().iterator();
    }
 
    public final boolean remove(Object object) {
-      if (zzaJC.indexOfKey(object) < 0) {
+      if (map.indexOfKey(object) < 0) {
          return false;
       }
-      zzaJC.remove(object);
+      map.remove(object);
       return true;
    }
 
    public final int size() {
-      return zzaJC.size();
+      return map.size();
    }
 }
