@@ -21,13 +21,13 @@ public class DialogBackKeyListener implements DialogInterface.OnKeyListener
 	}
 
 	@Override
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2)
+	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
 	{
 		// Only the back key is consumed. Returning true keeps the dialog's own back handling from
 		// running, so animateDialog handles the close, once a press, on key-up.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			if(arg2.getAction() == KeyEvent.ACTION_UP)
+			if(event.getAction() == KeyEvent.ACTION_UP)
 				MainActivity.animateDialog(activity, view, false, dialog);
 			return true;
 		}

@@ -19,7 +19,7 @@ public class PanelCloseClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View clickedView)
 	{
 		// Passes false to animatePanel, the same call PanelBackKeyListener makes on the back key.
 		MainActivity.animatePanel(activity, view, false, dialog);

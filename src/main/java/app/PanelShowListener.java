@@ -17,7 +17,7 @@ public class PanelShowListener implements DialogInterface.OnShowListener
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0)
+	public void onShow(DialogInterface dialogInterface)
 	{
 		// Opens with animatePanel once the dialog is shown; no dialog is passed when opening.
 		MainActivity.animatePanel(activity, view, true, null);

@@ -21,13 +21,13 @@ public class PopupBackKeyListener implements DialogInterface.OnKeyListener
 	}
 
 	@Override
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2)
+	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
 	{
 		// Only the back key is consumed. Returning true stops the dialog's own back handling, so
 		// animatePopup performs the close, once a press, on key-up.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			if(arg2.getAction() == KeyEvent.ACTION_UP)
+			if(event.getAction() == KeyEvent.ACTION_UP)
 				MainActivity.animatePopup(activity, view, false, dialog);
 			return true;
 		}

@@ -19,7 +19,7 @@ public class PopupCloseClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View clickedView)
 	{
 		// Makes the same call as PopupBackKeyListener, so a click and the back key close the popup
 		// the same way.

@@ -17,7 +17,7 @@ public class PopupShowListener implements DialogInterface.OnShowListener
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0)
+	public void onShow(DialogInterface dialogInterface)
 	{
 		// Opens with animatePopup once the dialog is shown; no dialog is passed when opening.
 		MainActivity.animatePopup(activity, view, true, null);

@@ -19,11 +19,11 @@ public class SheetBackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         // Only the back key is consumed. Returning true stops the dialog's own back handling, so
         // animateSheet performs the close instead, once a press, on key-up.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (arg2.getAction() == KeyEvent.ACTION_UP)
+            if (event.getAction() == KeyEvent.ACTION_UP)
                 MainActivity.animateSheet(activity, view, false, dialog);
             return true;
         }

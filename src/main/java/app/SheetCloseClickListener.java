@@ -17,7 +17,7 @@ public class SheetCloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View clickedView) {
         // Makes the same call as SheetBackKeyListener, so a click and the back key close the sheet
         // the same way.
         MainActivity.animateSheet(activity, view, false, dialog);

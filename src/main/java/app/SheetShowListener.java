@@ -15,7 +15,7 @@ public class SheetShowListener implements DialogInterface.OnShowListener {
     }
 
     @Override
-    public void onShow(DialogInterface arg0) {
+    public void onShow(DialogInterface dialogInterface) {
         // Opens with animateSheet once the dialog is shown; no dialog is passed when opening.
         MainActivity.animateSheet(activity, view, true, null);
     }
